@@ -63,7 +63,7 @@ public class ScreensTest {
     @Before
     public void openFromLauncher() throws Exception {
         ResolveInfo entry = Launch.launcherEntries().stream()
-                .filter(e -> e.activityInfo.name.equals(getClass().getPackage().getName() + "." + screen))
+                .filter(e -> e.activityInfo.name.endsWith("." + screen))
                 .findFirst().orElseThrow(() -> new AssertionError(screen + " is no launcher entry"));
         activity = Launch.start(entry);
         webView = activity.findViewById(webViewId);
