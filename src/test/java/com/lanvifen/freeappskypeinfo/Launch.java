@@ -27,9 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch {
     static final Intent MAIN = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
-    static List<ResolveInfo> launcherEntries() {
+    /** The manifest's launcher entries, or only the one of the named screen where screen isn't null. */
+    static List<ResolveInfo> launcherEntries(String screen) {
         Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().queryIntentActivities(new Intent(MAIN).setPackage(context.getPackageName()), 0);
+        List<ResolveInfo> entries = context.getPackageManager()
+                .queryIntentActivities(new Intent(MAIN).setPackage(context.getPackageName()), 0);
+        entries.removeIf(entry -> screen != null && !entry.activityInfo.name.endsWith("." + screen));
+        return entries;
     }
 
     static Activity start(ResolveInfo entry) throws ClassNotFoundException {
@@ -41,11 +45,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
-        String screen = System.getProperty("screen");
-        for (ResolveInfo entry : launcherEntries()) {
-            if (screen != null && !entry.activityInfo.name.endsWith("." + screen)) {
-                continue;
-            }
+        for (ResolveInfo entry : launcherEntries(System.getProperty("screen"))) {
             Activity activity = start(entry);
             ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
             WebView webView = (WebView) layout.getChildAt(0);

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,10 +63,9 @@ public class ScreensTest {
 
     @Before
     public void openFromLauncher() throws Exception {
-        ResolveInfo entry = Launch.launcherEntries().stream()
-                .filter(e -> e.activityInfo.name.endsWith("." + screen))
-                .findFirst().orElseThrow(() -> new AssertionError(screen + " is no launcher entry"));
-        activity = Launch.start(entry);
+        List<ResolveInfo> entries = Launch.launcherEntries(screen);
+        assertEquals(screen + " as a launcher entry", 1, entries.size());
+        activity = Launch.start(entries.get(0));
         webView = activity.findViewById(webViewId);
         shadowWebView = shadowOf(webView);
         client = shadowWebView.getWebViewClient();
