@@ -84,6 +84,14 @@ public class Sc_wv_seven extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (prDialog != null) {
+            prDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private class myWebClientView extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
@@ -93,7 +101,7 @@ public class Sc_wv_seven extends AppCompatActivity {
                 // A trailing "/blank" segment means: open the rest of the URL in an external app
                 if (xurl.equals("blank")) {
                     try {
-                        String cleanUrl = url.replace("/" + xurl, "");
+                        String cleanUrl = url.substring(0, url.lastIndexOf("/"));
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cleanUrl));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -109,6 +117,9 @@ public class Sc_wv_seven extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            if (prDialog != null) {
+                prDialog.dismiss();
+            }
             prDialog = new ProgressDialog(Sc_wv_seven.this);
             prDialog.setMessage("Loading ...");
             prDialog.show();

@@ -17,6 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -97,6 +99,8 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.org/page"), view.getData());
         assertEquals(page, shadowWebView.getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "https://example.org/blanks/page/blank");
+        assertEquals(Uri.parse("https://example.org/blanks/page"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -128,7 +132,14 @@ public class ScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Loading ...", shadowOf((ProgressDialog) dialog).getMessage().toString());
+        client.onPageStarted(webView, "https://example.org/redirected.html", null);
+        assertFalse(dialog.isShowing());
+        dialog = ShadowDialog.getLatestDialog();
         client.onPageFinished(webView, page);
+        assertFalse(dialog.isShowing());
+        client.onPageStarted(webView, page, null);
+        dialog = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity); // closed while loading
         assertFalse(dialog.isShowing());
     }
 
