@@ -27,7 +27,7 @@ public class Sc_wv_five extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_five);
 
-        adBanns = (AdView) this.findViewById(R.id.adView5);
+        adBanns = this.findViewById(R.id.adView5);
         adBanns.setAdListener(new AdListener() {
 
             public void onAdClosed() {
@@ -55,7 +55,7 @@ public class Sc_wv_five extends AppCompatActivity {
                 .build();
         adBanns.loadAd(adRequest);
 
-        towebView = (WebView) this.findViewById(R.id.webView5);
+        towebView = this.findViewById(R.id.webView5);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

@@ -27,7 +27,7 @@ public class Sc_wv_one extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_one);
 
-        adBanns = (AdView) this.findViewById(R.id.adView);
+        adBanns = this.findViewById(R.id.adView);
         adBanns.setAdListener(new AdListener() {
 
             public void onAdClosed() {
@@ -55,7 +55,7 @@ public class Sc_wv_one extends AppCompatActivity {
                 .build();
         adBanns.loadAd(adRequest);
 
-        towebView = (WebView) this.findViewById(R.id.webView);
+        towebView = this.findViewById(R.id.webView);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

@@ -27,7 +27,7 @@ public class Sc_wv_seven extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_seven);
 
-        adBanns = (AdView) this.findViewById(R.id.adView7);
+        adBanns = this.findViewById(R.id.adView7);
         adBanns.setAdListener(new AdListener() {
 
             public void onAdClosed() {
@@ -55,7 +55,7 @@ public class Sc_wv_seven extends AppCompatActivity {
                 .build();
         adBanns.loadAd(adRequest);
 
-        towebView = (WebView) this.findViewById(R.id.webView7);
+        towebView = this.findViewById(R.id.webView7);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);

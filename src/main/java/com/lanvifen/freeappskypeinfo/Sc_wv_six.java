@@ -27,7 +27,7 @@ public class Sc_wv_six extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_wv_six);
 
-        adBanns = (AdView) this.findViewById(R.id.adView6);
+        adBanns = this.findViewById(R.id.adView6);
         adBanns.setAdListener(new AdListener() {
 
             public void onAdClosed() {
@@ -55,7 +55,7 @@ public class Sc_wv_six extends AppCompatActivity {
                 .build();
         adBanns.loadAd(adRequest);
 
-        towebView = (WebView) this.findViewById(R.id.webView6);
+        towebView = this.findViewById(R.id.webView6);
         towebView.setWebViewClient(new myWebClientView());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);
