@@ -56,7 +56,7 @@ public class Sc_wv_seven extends AppCompatActivity {
         adBanns.loadAd(adRequest);
 
         towebView = this.findViewById(R.id.webView7);
-        towebView.setWebViewClient(new myWebClientView());
+        towebView.setWebViewClient(new MyWebViewClient());
         towebView.setClickable(false);
         towebView.setHorizontalScrollBarEnabled(true);
         towebView.setVerticalScrollBarEnabled(true);
@@ -92,7 +92,7 @@ public class Sc_wv_seven extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private class myWebClientView extends WebViewClient {
+    private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             boolean urlvalid = false;
