@@ -97,9 +97,9 @@ public class Sc_wv_one extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             boolean urlvalid = false;
             if (url != null && (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file:///"))) {
-                String xurl = url.substring(url.lastIndexOf("/") + 1);
+                String lastSegment = url.substring(url.lastIndexOf("/") + 1);
                 // A trailing "/blank" segment means: open the rest of the URL in an external app
-                if (xurl.equals("blank")) {
+                if (lastSegment.equals("blank")) {
                     try {
                         String cleanUrl = url.substring(0, url.lastIndexOf("/"));
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cleanUrl));
